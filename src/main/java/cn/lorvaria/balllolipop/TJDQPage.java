@@ -1,0 +1,7 @@
+package cn.lorvaria.balllolipop;
+
+import android.app.Activity;
+
+/** A plain page, titled in the manifest. */
+public class TJDQPage extends Activity {
+}
