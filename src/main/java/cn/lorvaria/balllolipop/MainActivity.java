@@ -6,8 +6,8 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
-import cn.lorvaria.balllolipop.fragment.GudegFragmentone;
-import cn.lorvaria.balllolipop.fragment.GudgeFragmentwo;
+import cn.lorvaria.balllolipop.fragment.GuideFragmentOne;
+import cn.lorvaria.balllolipop.fragment.GuideFragmentTwo;
 
 /**
  * Launcher: pages between the two menu tabs.
@@ -22,7 +22,7 @@ public class MainActivity extends FragmentActivity {
 
 			@Override
 			public Fragment getItem(int position) {
-				return position == 0 ? new GudegFragmentone() : new GudgeFragmentwo();
+				return position == 0 ? new GuideFragmentOne() : new GuideFragmentTwo();
 			}
 
 			@Override

@@ -171,9 +171,9 @@ public class AppTest {
 	public void tabsPairTheirPageAnalytics() {
 		calls.clear();
 		Robolectric.buildActivity(MainActivity.class).setup().pause();
-		assertEquals(Arrays.asList("start GudegFragmentone", "resume GudegFragmentone", "start GudgeFragmentwo",
-				"resume GudgeFragmentwo", "end GudegFragmentone", "pause GudegFragmentone", "end GudgeFragmentwo",
-				"pause GudgeFragmentwo"), calls);
+		assertEquals(Arrays.asList("start GudegFragmentone", "resume GuideFragmentOne", "start GudgeFragmentwo",
+				"resume GuideFragmentTwo", "end GudegFragmentone", "pause GuideFragmentOne", "end GudgeFragmentwo",
+				"pause GuideFragmentTwo"), calls);
 	}
 
 	/** Points the app at a free port, where the content server stand-in answers if serve is set. */

@@ -28,7 +28,7 @@ import com.umeng.analytics.MobclickAgent;
  * Second menu tab. Some tiles are shown or hidden by the "UMENG_CHANNEL" meta-data value read in
  * initView.
  */
-public class GudgeFragmentwo extends Fragment implements View.OnClickListener {
+public class GuideFragmentTwo extends Fragment implements View.OnClickListener {
 
 	private View secondView;
 	private LinearLayout layoutJuesegonglue;// 综合攻略

@@ -30,7 +30,7 @@ import com.umeng.analytics.MobclickAgent;
  * Home-menu tab: each tile logs its own analytics event, then opens a list, video or
  * recommendation page. The tile-to-page mapping lives entirely in onClick.
  */
-public class GudegFragmentone extends Fragment implements View.OnClickListener {
+public class GuideFragmentOne extends Fragment implements View.OnClickListener {
 
 	private View fristView;
 	private ImageView iv_3;
