@@ -67,17 +67,17 @@ public class GuideFragmentOne extends Fragment implements View.OnClickListener {
 	}
 
 	private void intview() {
-		layoutJsdq=(LinearLayout)fristView.findViewById(R.id.layout_zhuti_jsdq);
-		layoutCwdq=(LinearLayout)fristView.findViewById(R.id.layout_zhuti_cwdq);
-		layoutCgms=(LinearLayout)fristView.findViewById(R.id.layout_zhuti_cgms);
-		layoutJgms=(LinearLayout)fristView.findViewById(R.id.layout_zhuti_jdms);
-		layoutCjwt=(LinearLayout)fristView.findViewById(R.id.layout_zhuti_cjwt);
-		layoutFzsf=(LinearLayout)fristView.findViewById(R.id.layout_zhuti_fzsf);
-		layoutZhgl=(LinearLayout)fristView.findViewById(R.id.layout_zhuti_zhgl);
-		layoutZonghe=(LinearLayout)fristView.findViewById(R.id.layout_zhuangyuan_shiyong);
-		layoutGaoshou=(LinearLayout)fristView.findViewById(R.id.layout_gaoshou);
-		iv_3=(ImageView)fristView.findViewById(R.id.iv_3);
-		iv_5=(ImageView)fristView.findViewById(R.id.iv_5);
+		layoutJsdq=fristView.findViewById(R.id.layout_zhuti_jsdq);
+		layoutCwdq=fristView.findViewById(R.id.layout_zhuti_cwdq);
+		layoutCgms=fristView.findViewById(R.id.layout_zhuti_cgms);
+		layoutJgms=fristView.findViewById(R.id.layout_zhuti_jdms);
+		layoutCjwt=fristView.findViewById(R.id.layout_zhuti_cjwt);
+		layoutFzsf=fristView.findViewById(R.id.layout_zhuti_fzsf);
+		layoutZhgl=fristView.findViewById(R.id.layout_zhuti_zhgl);
+		layoutZonghe=fristView.findViewById(R.id.layout_zhuangyuan_shiyong);
+		layoutGaoshou=fristView.findViewById(R.id.layout_gaoshou);
+		iv_3=fristView.findViewById(R.id.iv_3);
+		iv_5=fristView.findViewById(R.id.iv_5);
 		
 		//-------------联想渠道----------------------
 		if (StringUtils.getMetaValue(getActivity(), "UMENG_CHANNEL")!=null&&StringUtils.getMetaValue(getActivity(), "UMENG_CHANNEL").equals("lenovo")) {

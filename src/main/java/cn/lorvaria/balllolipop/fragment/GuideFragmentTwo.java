@@ -56,14 +56,14 @@ public class GuideFragmentTwo extends Fragment implements View.OnClickListener {
 	}
 
 	private void initView() {
-		layoutJuesegonglue=(LinearLayout)secondView.findViewById(R.id.layout_juesegl);
-		layoutRemendabipin=(LinearLayout)secondView.findViewById(R.id.layout_hotfighting);
-		layoutShuazuanshi=(LinearLayout)secondView.findViewById(R.id.layout_zuanshi);
-		layoutChoujiangJq=(LinearLayout)secondView.findViewById(R.id.layout_choujiang);
-		layoutZuixinban=(LinearLayout)secondView.findViewById(R.id.layout_zuixinban);
-		layoutDaquan=(LinearLayout)secondView.findViewById(R.id.layout_daquan);
-		layoutLenvon=(LinearLayout)secondView.findViewById(R.id.layout_lenvon_collect);
-		layoutJndq=(LinearLayout)secondView.findViewById(R.id.layout_jndq);
+		layoutJuesegonglue=secondView.findViewById(R.id.layout_juesegl);
+		layoutRemendabipin=secondView.findViewById(R.id.layout_hotfighting);
+		layoutShuazuanshi=secondView.findViewById(R.id.layout_zuanshi);
+		layoutChoujiangJq=secondView.findViewById(R.id.layout_choujiang);
+		layoutZuixinban=secondView.findViewById(R.id.layout_zuixinban);
+		layoutDaquan=secondView.findViewById(R.id.layout_daquan);
+		layoutLenvon=secondView.findViewById(R.id.layout_lenvon_collect);
+		layoutJndq=secondView.findViewById(R.id.layout_jndq);
 		
 		// Each check tests for null before equals, since getMetaValue may return null. For the
 		// lenovo, jifeng and sm channels the layoutJndq tile is made visible; for other channels
