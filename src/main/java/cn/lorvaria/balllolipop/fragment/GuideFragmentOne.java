@@ -32,7 +32,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class GuideFragmentOne extends Fragment implements View.OnClickListener {
 
-	private View fristView;
+	private View firstView;
 	private ImageView iv_3;
 	private ImageView iv_5;
 	private LinearLayout layoutJsdq;
@@ -54,30 +54,30 @@ public class GuideFragmentOne extends Fragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Inflated with no parent, so the container's layout params are not applied to this root.
-		fristView = View.inflate(getActivity(), R.layout.first_menu, null);
+		firstView = View.inflate(getActivity(), R.layout.first_menu, null);
 		// The flip animation is only started from API 14 up; older devices show the menu without
 		// it.
 		if(Build.VERSION.SDK_INT>=14){
 			SwitchAnimationUtil mSwitchAnima=new SwitchAnimationUtil();
-			mSwitchAnima.startAnimation(fristView, SwitchAnimationUtil.AnimationType.FLIP_HORIZON);
+			mSwitchAnima.startAnimation(firstView, SwitchAnimationUtil.AnimationType.FLIP_HORIZON);
 		}
-		// Must run after inflation, since every lookup goes through fristView.
-		intview();
-		return fristView;
+		// Must run after inflation, since every lookup goes through firstView.
+		initView();
+		return firstView;
 	}
 
-	private void intview() {
-		layoutJsdq=fristView.findViewById(R.id.layout_zhuti_jsdq);
-		layoutCwdq=fristView.findViewById(R.id.layout_zhuti_cwdq);
-		layoutCgms=fristView.findViewById(R.id.layout_zhuti_cgms);
-		layoutJgms=fristView.findViewById(R.id.layout_zhuti_jdms);
-		layoutCjwt=fristView.findViewById(R.id.layout_zhuti_cjwt);
-		layoutFzsf=fristView.findViewById(R.id.layout_zhuti_fzsf);
-		layoutZhgl=fristView.findViewById(R.id.layout_zhuti_zhgl);
-		layoutZonghe=fristView.findViewById(R.id.layout_zhuangyuan_shiyong);
-		layoutGaoshou=fristView.findViewById(R.id.layout_gaoshou);
-		iv_3=fristView.findViewById(R.id.iv_3);
-		iv_5=fristView.findViewById(R.id.iv_5);
+	private void initView() {
+		layoutJsdq=firstView.findViewById(R.id.layout_zhuti_jsdq);
+		layoutCwdq=firstView.findViewById(R.id.layout_zhuti_cwdq);
+		layoutCgms=firstView.findViewById(R.id.layout_zhuti_cgms);
+		layoutJgms=firstView.findViewById(R.id.layout_zhuti_jdms);
+		layoutCjwt=firstView.findViewById(R.id.layout_zhuti_cjwt);
+		layoutFzsf=firstView.findViewById(R.id.layout_zhuti_fzsf);
+		layoutZhgl=firstView.findViewById(R.id.layout_zhuti_zhgl);
+		layoutZonghe=firstView.findViewById(R.id.layout_zhuangyuan_shiyong);
+		layoutGaoshou=firstView.findViewById(R.id.layout_gaoshou);
+		iv_3=firstView.findViewById(R.id.iv_3);
+		iv_5=firstView.findViewById(R.id.iv_5);
 		
 		//-------------联想渠道----------------------
 		if (StringUtils.getMetaValue(getActivity(), "UMENG_CHANNEL")!=null&&StringUtils.getMetaValue(getActivity(), "UMENG_CHANNEL").equals("lenovo")) {
@@ -113,7 +113,7 @@ public class GuideFragmentOne extends Fragment implements View.OnClickListener {
 			
 			@Override
 			public void onClick(View v) {
-				// Tiles are matched by reference against the fields set in intview; a tile not
+				// Tiles are matched by reference against the fields set in initView; a tile not
 				// listed here does nothing.
 				if (v==layoutJsdq) {
 					MobclickAgent.onEvent(MainApplication.gApp, "balllolipop_v1");
