@@ -57,7 +57,7 @@ public class GuideFragmentOne extends Fragment implements View.OnClickListener {
 		firstView = View.inflate(getActivity(), R.layout.first_menu, null);
 		// The flip animation is only started from API 14 up; older devices show the menu without
 		// it.
-		if(Build.VERSION.SDK_INT>=14){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 			SwitchAnimationUtil mSwitchAnima=new SwitchAnimationUtil();
 			mSwitchAnima.startAnimation(firstView, SwitchAnimationUtil.AnimationType.FLIP_HORIZON);
 		}

@@ -46,7 +46,7 @@ public class GuideFragmentTwo extends Fragment implements View.OnClickListener {
 		// The root is inflated with no parent; initView looks up all tiles from this view, so it
 		// must run afterwards.
 		secondView = View.inflate(getActivity(), R.layout.second_menu, null);
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			SwitchAnimationUtil mSwitchAnima = new SwitchAnimationUtil();
 			mSwitchAnima.startAnimation(secondView,
 					SwitchAnimationUtil.AnimationType.FLIP_HORIZON);
