@@ -58,8 +58,7 @@ public class GuideFragmentOne extends Fragment implements View.OnClickListener {
 		// The flip animation is only started from API 14 up; older devices show the menu without
 		// it.
 		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH){
-			SwitchAnimationUtil mSwitchAnima=new SwitchAnimationUtil();
-			mSwitchAnima.startAnimation(firstView, SwitchAnimationUtil.AnimationType.FLIP_HORIZON);
+			new SwitchAnimationUtil().startAnimation(firstView, SwitchAnimationUtil.AnimationType.FLIP_HORIZON);
 		}
 		// Must run after inflation, since every lookup goes through firstView.
 		initView();

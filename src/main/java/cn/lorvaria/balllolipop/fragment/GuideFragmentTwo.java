@@ -47,8 +47,7 @@ public class GuideFragmentTwo extends Fragment implements View.OnClickListener {
 		// must run afterwards.
 		secondView = View.inflate(getActivity(), R.layout.second_menu, null);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-			SwitchAnimationUtil mSwitchAnima = new SwitchAnimationUtil();
-			mSwitchAnima.startAnimation(secondView,
+			new SwitchAnimationUtil().startAnimation(secondView,
 					SwitchAnimationUtil.AnimationType.FLIP_HORIZON);
 		}
 		initView();
